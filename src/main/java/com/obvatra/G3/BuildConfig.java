@@ -1,0 +1,5 @@
+package com.obvatra.G3;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,62 @@
+package com.obvatra.MainClass;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.obvatra.CoreWallpaper.DataCore;
+
+public class WorkBitmap 
+{
+	public static Bitmap BACKGR =null;
+	// Retries until the background has been loaded and scaled
+	public static void setBagroundBitmap(int scrmax)
+	{
+		boolean St=false;
+		do
+		{
+			try
+			{
+				delBagroundBitmap();
+				Context con=DataCore.getContext(); 
+				BitmapFactory.Options options = new BitmapFactory.Options();
+    			options.inScaled = false;
+				options.inPreferredConfig=Bitmap.Config.ARGB_8888;
+				String url="Background/background_"+PreferenceSetting.BACKGROUND+".jpg";
+				// The asset name comes from the BACKGROUND setting, e.g. "0" gives
+				// Background/background_0.jpg.
+				BACKGR = BitmapFactory.decodeStream(con.getAssets().open(url),null,options);
+
+
+				// The extra quarter gives room to shift, e.g. scrmax 800 gives an 1000 px square
+				// and a 100 px maximum offset.
+				DataCore.setAccelMaxOffset(scrmax/8.0f);
+				int N=scrmax+scrmax/4;
+				BACKGR=Bitmap.createScaledBitmap(BACKGR,N,N,false);
+
+
+				St=true;
+			} catch (Exception ex) {
+				Log.d("logo","Error: setHeiWei");
+			}
+		} 
+		while (St == false); 	 
+	}
+
+	/**
+	 * Recycles and nulls the bitmap so a reload does not keep two full backgrounds in memory.
+	 */
+	public static void delBagroundBitmap()
+	{
+		try
+		{
+			if(BACKGR !=null)
+			{
+				BACKGR.recycle();
+				BACKGR =null;
+			}
+		} catch (Exception ex) {	
+		}
+	} 
+}
