@@ -224,10 +224,10 @@ public class Particle {
 				DataCore.setTouchActionMove(false);
 				DataCore.setSignTouch(false);
 				if (PreferenceSetting.TOUCHPARTICLES == true) {
-					// In format 1 the touch X is shifted by the scroll offset into particle
-					// coordinates.
+					// In format 1 the touch X is shifted into particle coordinates by the same
+					// offset that DravBackground translates the canvas by.
 					if (DataCore.getFormat() == 1)
-						TouX = TouX + DataCore.getTranslatX();
+						TouX = TouX + (PreferenceSetting.STATUS_SLIDE ? DataCore.getTranslatX() : DataCore.getTranslatN());
 					// Only ACTION_DOWN pushes particles; moves are consumed and ignored.
 					if (Down == true) {
 						ExpansionTouch(TouX, TouY);
