@@ -1,5 +1,6 @@
 package com.obvatra.CoreWallpaper;
 
+import static com.obvatra.G3.WallpaperHost.settings;
 import static com.obvatra.G3.WallpaperHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -21,17 +21,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoreWrapTest {
 	private WallpaperHost host;
-
-	private static SharedPreferences.Editor settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("WallpaperSeting", 0).edit();
-	}
 
 	/** Starts the wallpaper without particles, so that a frame is the background alone. */
 	private Bitmap background() throws Exception {

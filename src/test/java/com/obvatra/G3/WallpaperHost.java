@@ -2,6 +2,7 @@ package com.obvatra.G3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -64,6 +65,11 @@ public class WallpaperHost {
 	/** Runs the next n frames; each one posts the next. */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+	}
+
+	/** The settings file that WallpaperSeting writes and the wallpaper reads. */
+	public static SharedPreferences.Editor settings() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("WallpaperSeting", 0).edit();
 	}
 
 	/** Waits up to five seconds for the worker threads to bring the condition about. */

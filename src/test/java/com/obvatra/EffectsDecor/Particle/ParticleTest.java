@@ -1,11 +1,11 @@
 package com.obvatra.EffectsDecor.Particle;
 
+import static com.obvatra.G3.WallpaperHost.settings;
 import static com.obvatra.G3.WallpaperHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
 import com.obvatra.CoreWallpaper.DataCore;
@@ -18,17 +18,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParticleTest {
 	private WallpaperHost host;
-
-	private static SharedPreferences.Editor settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("WallpaperSeting", 0).edit();
-	}
 
 	private static Particle[] live() {
 		return Arrays.copyOf(Particle.Parti, PreferenceSetting.NUMBERPARTICLES);
