@@ -55,10 +55,12 @@ public class SlideWallpaper extends Thread {
 			}
 		}else{
 			now = place;
+		}
+		DataCore.setTranslatX(now);
+		if(now == place) {
 			endwork = true;
 			RUNING = false;
 		}
-		DataCore.setTranslatX(now);
 	}
 	
 	/**
