@@ -174,7 +174,8 @@ public class AcceleroWallpaper implements SensorEventListener {
     
     protected void onPause() {
     	try {
-        	if(itsPossible()) {
+        	// Not itsPossible(): parallax may have been turned off since the listener was registered.
+        	if(hasAccelerometer) {
         		if(mSensorManager != null) {
 					mSensorManager.unregisterListener(this);
 					// Pausing also stops the easing thread and clears Steit, so events stay
@@ -191,7 +192,7 @@ public class AcceleroWallpaper implements SensorEventListener {
     
     protected void onDestroy() {
 		try {
-			if(itsPossible()) {
+			if(hasAccelerometer) {
 				Steit = false;
 				if(Acce != null) {
 					Acce.RUNING = false;
@@ -219,7 +220,7 @@ public class AcceleroWallpaper implements SensorEventListener {
 		/**
 		 * Set to false by setSmoothAccel once both axes reach their target, which ends run().
 		 */
-		private boolean RUNING = true;
+		private volatile boolean RUNING = true;
 		
 		float scmax = 800;//default
 		/**

@@ -122,6 +122,7 @@ public class CoreWrap extends WallpaperService{
 				}
 				
 				Accelero.onDestroy();
+				mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 				
 				DravHandle.removeCallbacks(RunDraw);
 			} catch (Exception e) {
@@ -133,6 +134,11 @@ public class CoreWrap extends WallpaperService{
         public void onSurfaceCreated(SurfaceHolder holder) {
         	try {
         		super.onSurfaceCreated(holder);
+        		// onSurfaceDestroyed ends the worker, so a surface made again gets a new one.
+        		if(Mule == null) {
+        			Mule = new MuleThread();
+        			Mule.start();
+        		}
 			} catch (Exception e) {
 				Log.d("logo", "Error onSurfaceCreated....");
 			}
@@ -169,7 +175,7 @@ public class CoreWrap extends WallpaperService{
                 } else {
                 	// Mule and the handler stop on hide, but the surface stays, so
                 	// onVisibilityChanged(true) can restart drawing through IteratDrav.
-                	Mule.setPause(true);
+                	if(Mule != null) Mule.setPause(true);
                 	Accelero.onPause();
                 	
                 	DravHandle.removeCallbacks(RunDraw);

@@ -34,7 +34,7 @@ public class DravBackground {
 			}else{
 				// In landscape the slide offset is applied on y and the axes are swapped, since
 				// the device is rotated relative to the sensor's frame.
-				yy = (DataCore.getTranslatN() * -1);
+				tr_y = (DataCore.getTranslatN() * -1);
 				xx = xx - DataCore.getAccelOffsetY();
 				yy = yy - DataCore.getAccelOffsetX();
 			}

@@ -9,8 +9,8 @@ import com.obvatra.G3.GeneralClass;
  * paused; it starts paused.
  */
 public class MuleThread extends Thread {
-	private boolean RUNING = true;
-	private boolean PAUSE = true;
+	private volatile boolean RUNING = true;
+	private volatile boolean PAUSE = true;
 	
 	/**
 	 * Период обновления в м.с. 

@@ -8,8 +8,8 @@ import com.obvatra.MainClass.PreferenceSetting;
  * Xoffset again on every step; on arriving it sets endwork and ends. TranslatN is the centred place.
  */
 public class SlideWallpaper extends Thread {
-	private boolean RUNING = true;
-	public boolean endwork = false;
+	private volatile boolean RUNING = true;
+	public volatile boolean endwork = false;
 	
 	/**
 	 * Период обновления в м.с. 

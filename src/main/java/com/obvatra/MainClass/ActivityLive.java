@@ -234,6 +234,9 @@ public class ActivityLive extends Activity
 	@Override
     protected void onDestroy() 
     {
+    	if(adViewMob != null) adViewMob.destroy();
+    	// A fetch that completes after this finds no ad to display.
+    	adPegeMil = null;
     	super.onDestroy();
     }
 }

@@ -134,6 +134,8 @@ public class WallpaperSeting extends PreferenceActivity implements OnSharedPrefe
 		// Unregistered here to match the registration in onCreate, so the preferences stop
 		// referencing a destroyed activity.
 		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		if(adViewMob != null) adViewMob.destroy();
+		adPegeMil = null;
 		super.onDestroy();
 	}
 

@@ -5,12 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.InputStream;
+
 import com.obvatra.CoreWallpaper.DataCore;
 
 public class WorkBitmap 
 {
 	public static Bitmap BACKGR =null;
-	// Retries until the background has been loaded and scaled
+	// Loads and scales the background; a failure would only repeat, so it leaves BACKGR null
 	public static void setBagroundBitmap(int scrmax)
 	{
 		boolean St=false;
@@ -26,7 +28,9 @@ public class WorkBitmap
 				String url="Background/background_"+PreferenceSetting.BACKGROUND+".jpg";
 				// The asset name comes from the BACKGROUND setting, e.g. "0" gives
 				// Background/background_0.jpg.
-				BACKGR = BitmapFactory.decodeStream(con.getAssets().open(url),null,options);
+				InputStream in=con.getAssets().open(url);
+				BACKGR = BitmapFactory.decodeStream(in,null,options);
+				in.close();
 
 
 				// The extra quarter gives room to shift, e.g. scrmax 800 gives an 1000 px square
@@ -39,6 +43,7 @@ public class WorkBitmap
 				St=true;
 			} catch (Exception ex) {
 				Log.d("logo","Error: setHeiWei");
+				St=true;
 			}
 		} 
 		while (St == false); 	 

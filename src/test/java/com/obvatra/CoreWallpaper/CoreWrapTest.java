@@ -4,18 +4,21 @@ import static com.obvatra.G3.WallpaperHost.settings;
 import static com.obvatra.G3.WallpaperHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 
 import com.obvatra.EffectsDecor.Particle.Particle;
 import com.obvatra.EffectsDecor.Particle.ParticleBitmap;
 import com.obvatra.G3.WallpaperHost;
 import com.obvatra.MainClass.PreferenceSetting;
+import com.obvatra.MainClass.ResetSetting;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +53,8 @@ public class CoreWrapTest {
 	@After
 	public void close() {
 		if (host != null) host.close();
+		// A landscape frame leaves its format behind, and the next host's offsets would be ignored.
+		DataCore.setFormat(1);
 	}
 
 	@Test
@@ -64,6 +69,41 @@ public class CoreWrapTest {
 
 		host.engine.onVisibilityChanged(false);
 		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	@Test
+	public void inLandscapeTheBackgroundIsCentredOnTheShortSide() throws Exception {
+		settings().putString("bagroun", "1").putBoolean("part_show", false).commit();
+		host = new WallpaperHost(800, 480);
+		waitFor(() -> !DataCore.getResetSlide());
+		Bitmap frame = frame();
+		assertNear(0xFF1F4A22, frame.getPixel(245, 240));
+		assertNear(0xFF1F4A22, frame.getPixel(555, 240));
+	}
+
+	@Test
+	public void aBackgroundThatFailsToLoadIsNotTriedForever() throws Exception {
+		host = new WallpaperHost();
+		settings().putString("bagroun", "9").commit();
+		Thread reset = new Thread(ResetSetting::Reset);
+		reset.setDaemon(true);
+		reset.start();
+		reset.join(5000);
+		assertFalse(reset.isAlive());
+	}
+
+	@Test
+	public void aSurfaceMadeAgainIsDrawnOnAndHidingStillStopsTheSensor() throws Exception {
+		background();
+		host.engine.onSurfaceDestroyed(host.holder);
+		host.engine.onVisibilityChanged(false);
+		assertTrue(shadowOf(host.sensors).getListeners().isEmpty());
+
+		host.engine.onSurfaceCreated(host.holder);
+		host.engine.onSurfaceChanged(host.holder, PixelFormat.RGBA_8888, 480, 800);
+		host.surface.eraseColor(0);
+		host.engine.onVisibilityChanged(true);
+		assertNotEquals(0, host.surface.getPixel(0, 0));
 	}
 
 	@Test
@@ -126,6 +166,10 @@ public class CoreWrapTest {
 		waitFor(() -> DataCore.getAccelOffsetX() > 95);
 		assertTrue(DataCore.getAccelOffsetX() <= DataCore.getAccelMaxOffset());
 		assertFalse(frame().sameAs(level));
+
+		settings().putBoolean("status_parallax", false).commit();
+		host.engine.onVisibilityChanged(false);
+		assertTrue(shadowOf(host.sensors).getListeners().isEmpty());
 	}
 
 	@Test

@@ -24,15 +24,15 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * Plays the wallpaper host's part, which Robolectric lacks: a 480x800 surface backed by a Bitmap,
+ * Plays the wallpaper host's part, which Robolectric lacks: a surface backed by a Bitmap,
  * an accelerometer, the system's calls to CoreWrap's engine, and frames run one at a time.
  */
 public class WallpaperHost {
-	public final Bitmap surface = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+	public final Bitmap surface;
 	public final CoreWrap service;
 	public final WallpaperService.Engine engine;
-	private final SensorManager sensors;
-	private final BaseSurfaceHolder holder = new BaseSurfaceHolder() {
+	public final SensorManager sensors;
+	public final BaseSurfaceHolder holder = new BaseSurfaceHolder() {
 		public Canvas lockCanvas() { return new Canvas(surface); }
 		public void unlockCanvasAndPost(Canvas canvas) {}
 		public boolean isCreating() { return false; }
@@ -42,7 +42,13 @@ public class WallpaperHost {
 		public boolean onAllowLockCanvas() { return true; }
 	};
 
+	/** A 480x800 portrait screen. */
 	public WallpaperHost() throws Exception {
+		this(480, 800);
+	}
+
+	public WallpaperHost(int width, int height) throws Exception {
+		surface = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		service = Robolectric.setupService(CoreWrap.class);
@@ -52,7 +58,7 @@ public class WallpaperHost {
 		field.set(engine, holder);
 		engine.onCreate(holder);
 		engine.onSurfaceCreated(holder);
-		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
 		offsets(0.5f);
 		engine.onVisibilityChanged(true);
 	}

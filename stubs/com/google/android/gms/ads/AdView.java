@@ -20,4 +20,9 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		if (listener != null) listener.onAdLoaded();
 	}
+
+	/** Lets the listener go, so a destroyed banner reports to nobody. */
+	public void destroy() {
+		listener = null;
+	}
 }

@@ -224,10 +224,12 @@ public class Particle {
 				DataCore.setTouchActionMove(false);
 				DataCore.setSignTouch(false);
 				if (PreferenceSetting.TOUCHPARTICLES == true) {
-					// In format 1 the touch X is shifted into particle coordinates by the same
-					// offset that DravBackground translates the canvas by.
+					// The touch is shifted into particle coordinates by the same offset that
+					// DravBackground translates the canvas by: on X in format 1, else on Y.
 					if (DataCore.getFormat() == 1)
 						TouX = TouX + (PreferenceSetting.STATUS_SLIDE ? DataCore.getTranslatX() : DataCore.getTranslatN());
+					else
+						TouY = TouY + DataCore.getTranslatN();
 					// Only ACTION_DOWN pushes particles; moves are consumed and ignored.
 					if (Down == true) {
 						ExpansionTouch(TouX, TouY);

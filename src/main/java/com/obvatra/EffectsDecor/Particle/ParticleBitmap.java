@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.InputStream;
+
 import com.obvatra.CoreWallpaper.DataCore;
 import com.obvatra.MainClass.MainMath;
 import com.obvatra.MainClass.PreferenceSetting;
@@ -28,7 +30,9 @@ public class ParticleBitmap {
 	     		BitmapFactory.Options options = new BitmapFactory.Options();
 	     		options.inScaled = false;
 	     		options.inPreferredConfig = Bitmap.Config.ARGB_8888; 
-	     		SPRITE = BitmapFactory.decodeStream(con.getAssets().open("Particle/sprite.png"), null, options);
+	     		InputStream in = con.getAssets().open("Particle/sprite.png");
+	     		SPRITE = BitmapFactory.decodeStream(in, null, options);
+	     		in.close();
 	     
 		// Для того чтобы узнать расстояние для ресайза считам так  	
 		int SP=100;	

@@ -113,5 +113,17 @@ public class ParticleTest {
 		assertEquals(160, DataCore.getTranslatN(), 0);
 		tapBetween(160 + 240, 240);
 		assertTrue(Particle.Parti[0].multiX < 0 && Particle.Parti[1].multiX > 0);
+
+		// In landscape the canvas moves on Y instead, so the tap does too.
+		DataCore.setFormat(2);
+		for (int i = 0; i < 2; i++) {
+			Particle.Parti[i].KordX = 400;
+			Particle.Parti[i].KordY = 160 + 240 - 100 + i * 200;
+			Particle.Parti[i].FlagTouch = false;
+		}
+		host.tap(400, 240);
+		GeneralParticle.MetodThread();
+		DataCore.setFormat(1);
+		assertTrue(Particle.Parti[0].multiY < 0 && Particle.Parti[1].multiY > 0);
 	}
 }
