@@ -118,25 +118,25 @@ public class ActivityLive extends Activity
 			// newer; older systems get the chooser plus a hint toast.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 			{
-				Intent localIntent2 = new Intent();
-				ComponentName localComponentName = new ComponentName(this,CoreWrap.class);
-				localIntent2.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-				localIntent2.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", localComponentName);
-				startActivity(localIntent2);
+				Intent intent = new Intent();
+				ComponentName component = new ComponentName(this,CoreWrap.class);
+				intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+				intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", component);
+				startActivity(intent);
 				// Finishes only after startActivity succeeds; if no activity handles the intent,
 				// the exception skips finish and the screen stays open.
 				finish();
 			}	
 			else
 			{
-				Intent localIntent1 = new Intent();
-				localIntent1.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-				startActivity(localIntent1);
+				Intent intent = new Intent();
+				intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+				startActivity(intent);
 				String value = getResources().getString(R.string.choose_app);
 				startToast(value);
 				finish();
 			}
-		} catch (ActivityNotFoundException localActivityNotFoundException) {	
+		} catch (ActivityNotFoundException ex) {	
 		}  
 	}	
 
@@ -151,7 +151,7 @@ public class ActivityLive extends Activity
 			Intent in = new Intent(this, WallpaperSeting.class);
 			in.putExtra("app_admode", 4);
 			startActivity(in);
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
+		} catch (ActivityNotFoundException ex) {
 		}
 	}	
 
@@ -161,15 +161,15 @@ public class ActivityLive extends Activity
 	 */
 	public void shareApp(View v) //Рассказать друзьям
 	{
-		Intent localIntent = new Intent(Intent.ACTION_SEND);
-		localIntent.setType("text/plain");
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
 		String txt = getResources().getString(R.string.app_name);
-		localIntent.putExtra(Intent.EXTRA_SUBJECT, txt);
+		intent.putExtra(Intent.EXTRA_SUBJECT, txt);
 		txt = getResources().getString(R.string.links_app_title_label);
-		localIntent.putExtra(Intent.EXTRA_TEXT, txt);
+		intent.putExtra(Intent.EXTRA_TEXT, txt);
 		try{
 			txt = getResources().getString(R.string.share_app_title_label);
-			startActivity(Intent.createChooser(localIntent, txt));
+			startActivity(Intent.createChooser(intent, txt));
 		} catch (ActivityNotFoundException ex) {    
 		}
 	}
