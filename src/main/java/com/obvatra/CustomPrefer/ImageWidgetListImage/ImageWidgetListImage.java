@@ -25,7 +25,7 @@ public class ImageWidgetListImage extends ListPreference {
 
 	private static final String ANDROID_NS = 
 		      "http://schemas.android.com/apk/res/android";
-	private static final String PREFERENCE_NS = "http://prefs.example";
+	private static final String PREFERENCE_NS = "http://schemas.android.com/apk/res-auto";
 	private TextView mTextMain;
 	private ImageView mImageView;
 	private int[] resourceIds = null;
@@ -39,9 +39,9 @@ public class ImageWidgetListImage extends ListPreference {
 	       super(c, attrs);
 	        con=c;	   
 	       TypedArray mt = c.obtainStyledAttributes(attrs, R.styleable.MainPreference);
-	       // Index 5 of MainPreference decides whether the icon is shown; when it is false
+	       // show_icon decides whether the icon is shown; when it is false
 	       // mImageRes stays null and onCreateView hides the image view.
-	       mShow = mt.getBoolean(5, true);		 
+	       mShow = mt.getBoolean(R.styleable.MainPreference_show_icon, true);		 
 	       if (mShow)
 	           mImageRes = c.getResources().getDrawable(attrs.getAttributeResourceValue(ANDROID_NS,"icon", R.drawable.mic_null));
 	       // Read after con is set, because getAttributeStringValue resolves the string through
