@@ -34,7 +34,7 @@ public class AcceleroWallpaper implements SensorEventListener {
 			
 			// Any failure while querying sensors leaves hasAccelerometer false, which turns off
 			// every later call through itsPossible().
-			mSensorManager = (SensorManager) con.getSystemService(con.SENSOR_SERVICE);
+			mSensorManager = (SensorManager) con.getSystemService(Context.SENSOR_SERVICE);
         	List<Sensor> sensors = mSensorManager.getSensorList(Sensor.TYPE_ALL);
         	if (sensors.size() > 0) {
         		for ( Sensor sensor : sensors ) {
@@ -121,11 +121,11 @@ public class AcceleroWallpaper implements SensorEventListener {
     		float z = event.values[2];
     		
     		// квадрат ускорения в единицах g^2 (96.17039 = g^2)
-    		float accelationSquareRoot = ((x * x + y * y + z * z) / 96.17039f);
+    		float accelerationSquare = ((x * x + y * y + z * z) / (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH));
 
     		float[] xy = {0, 0};
     		
-    		if (accelationSquareRoot >= 0.8f) {
+    		if (accelerationSquare >= 0.8f) {
     			float symx = MainMath.getDifference(sensiX, x);
     			float symy = MainMath.getDifference(sensiY, y);
     			
